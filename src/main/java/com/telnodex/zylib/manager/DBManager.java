@@ -100,6 +100,7 @@ public class DBManager {
             json.put("type", c.getInt(7));
             data.put(json);
         }
+        c.close();
         return data;
     }
 

@@ -45,6 +45,7 @@ public class DBUtil {
                         bExist = true;
                     }
                 }
+                pCursor.close();
             } catch (SQLException e) {
             }
         }
@@ -129,6 +130,7 @@ public class DBUtil {
                         bExist = true;
                     }
                 }
+                pCursor.close();
             } catch (SQLException e) {
             }
         }

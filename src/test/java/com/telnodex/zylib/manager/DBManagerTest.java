@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteCursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.telnodex.zylib.util.DBUtil;
@@ -14,17 +16,26 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+
+import java.util.ArrayList;
+import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class DBManagerTest {
     private DBManager manager;
+    private final List<Cursor> cursors = new ArrayList<>();
 
     @Before
     public void openAndSetUp() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        SQLiteDatabase db = activity.openOrCreateDatabase("telnodex.db", Context.MODE_PRIVATE, null);
+        SQLiteDatabase db = activity.openOrCreateDatabase("telnodex.db", Context.MODE_PRIVATE,
+                (database, driver, table, query) -> {
+                    Cursor c = new SQLiteCursor(driver, table, query);
+                    cursors.add(c);
+                    return c;
+                });
         manager = new DBManager(activity);
         manager.openDB("telnodex.db", db);
         manager.createStatisticsTable();
@@ -57,6 +68,17 @@ public class DBManagerTest {
         assertEquals("0,1,0,0", counters(rows.getJSONObject(1)));
         assertEquals("0,0,1,0", counters(rows.getJSONObject(2)));
         assertEquals("p2", rows.getJSONObject(3).getString("pushZyno"));
+    }
+
+    @Test
+    public void recordingClosesItsCursors() {
+        cursors.clear();
+        manager.updateStatistics("iconShow", "p1", "2026-12-17", 1);
+        manager.updateStatistics("iconShow", "p1", "2026-12-17", 1);
+        assertEquals(2, cursors.size());
+        for (Cursor c : cursors) {
+            assertTrue(c.isClosed());
+        }
     }
 
     @Test
