@@ -11,17 +11,17 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class DBManager {
-    private Context _activity = null;
+    private Context _context = null;
     private static DBManager s_share;
 
     /**
      * Also creates the DBUtil singleton. shareManager returns null until this runs, and the last
      * instance built wins.
      */
-    public DBManager(Context callback) {
-        _activity = callback;
+    public DBManager(Context context) {
+        _context = context;
         s_share = this;
-        new DBUtil(callback);
+        new DBUtil(context);
     }
 
     public static DBManager shareManager()

@@ -7,15 +7,15 @@ import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
 public class DBUtil {
-    private Context _activity = null;
+    private Context _context = null;
     private SQLiteDatabase pDB = null;
     private static DBUtil s_share;
 
     /**
      * Registers itself as the instance shareUtil returns.
      */
-    public DBUtil(Context callback) {
-        _activity = callback;
+    public DBUtil(Context context) {
+        _context = context;
         s_share = this;
     }
 
@@ -27,7 +27,7 @@ public class DBUtil {
      * Only stores the handle passed in.
      */
     public void initDB(String dbName, SQLiteDatabase db) {
-        String pathname = _activity.getFilesDir().getAbsolutePath() + "/telnodex.db";//db path
+        String pathname = _context.getFilesDir().getAbsolutePath() + "/telnodex.db";//db path
         pDB = db;
     }
 
