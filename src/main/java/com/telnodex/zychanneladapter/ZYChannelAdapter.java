@@ -21,7 +21,7 @@ public abstract class ZYChannelAdapter {
 
     public abstract void login(Activity activity, LoginCallback callback);
 
-    public abstract void pay(Activity activity, ProductInfo productInf, PayCallback callback);
+    public abstract void pay(Activity activity, ProductInfo productInfo, PayCallback callback);
 
     public abstract void onDestroy();
 

@@ -30,7 +30,7 @@ public class ZYChannelAdapterYYB extends ZYChannelAdapter {
     }
 
     @Override
-    public void pay(Activity activity, ProductInfo productInf, PayCallback callback) {
+    public void pay(Activity activity, ProductInfo productInfo, PayCallback callback) {
 
     }
 
